@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // none, so the setText("") in the drawer handler leaves the image that handler
                 // chooses in place.
                 if (!editText.getText().toString().isEmpty()) {
-                    Type t = new Type(MainActivity.this, editText.getText().toString());
+                    Type t = new Type(MainActivity.this, letterebri(editText.getText().toString()));
                     t.execute();
                 }
             }
