@@ -65,17 +65,23 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    /** Two fingers on the centre line, moved from {@code from} to {@code to} pixels either side of (cx, cy). */
+    private static void pinch(View view, float cx, float cy, int from, int to) {
+        touch(view, MotionEvent.ACTION_DOWN, cx - from, cy);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - from, cy, cx + from, cy);
+        int step = (to - from) / 10;
+        for (int spread = from + step; spread != to + step; spread += step) {
+            touch(view, MotionEvent.ACTION_MOVE, cx - spread, cy, cx + spread, cy);
+        }
+        touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - to, cy, cx + to, cy);
+    }
+
     @Test
-    public void pinchZoomsUpToTheMaximumAndDragPans() {
+    public void pinchZoomsBetweenFittedAndTheMaximumAndDragPans() {
         TouchImageView img = start().findViewById(R.id.ivshow);
         float fitted = scale(img);
         float cx = img.getWidth() / 2f, cy = img.getHeight() / 2f;
-        touch(img, MotionEvent.ACTION_DOWN, cx - 20, cy);
-        touch(img, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy);
-        for (int spread = 100; spread <= 1000; spread += 100) {
-            touch(img, MotionEvent.ACTION_MOVE, cx - spread, cy, cx + spread, cy);
-        }
-        touch(img, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 1000, cy, cx + 1000, cy);
+        pinch(img, cx, cy, 100, 1000);
         assertEquals(4f * fitted, scale(img), 0.001f);
 
         float[] before = new float[9];
@@ -86,5 +92,9 @@ public class MainActivityTest {
         img.getImageMatrix().getValues(after);
         assertTrue(after[Matrix.MTRANS_X] > before[Matrix.MTRANS_X]);
         assertTrue(after[Matrix.MTRANS_Y] > before[Matrix.MTRANS_Y]);
+
+        pinch(img, cx, cy, 1000, 100);
+        touch(img, MotionEvent.ACTION_UP, cx - 100, cy);
+        assertEquals(fitted, scale(img), 0.001f);
     }
 }
