@@ -53,7 +53,7 @@ public class GetPageNumber {
         pagesStartWorldValue[34] = Getwordnumber("בדור");
         pagesStartWorldValue[35] = Getwordnumber("בהירות");
         pagesStartWorldValue[36] = Getwordnumber("בול");
-        pagesStartWorldValue[37] = Getwordnumber("בוה");
+        pagesStartWorldValue[37] = Getwordnumber("בזה");
         pagesStartWorldValue[38] = Getwordnumber("בחן");
         pagesStartWorldValue[39] = Getwordnumber("בטל");
         pagesStartWorldValue[40] = Getwordnumber("בין");
@@ -61,7 +61,7 @@ public class GetPageNumber {
         pagesStartWorldValue[42] = Getwordnumber("בכור");
         pagesStartWorldValue[43] = Getwordnumber("בלום");
         pagesStartWorldValue[44] = Getwordnumber("בלעדי");
-        pagesStartWorldValue[45] = Getwordnumber("בו");
+        pagesStartWorldValue[45] = Getwordnumber("בן");
         pagesStartWorldValue[46] = Getwordnumber("בסתן");
         pagesStartWorldValue[47] = Getwordnumber("בער");
         pagesStartWorldValue[48] = Getwordnumber("בק");
@@ -107,7 +107,7 @@ public class GetPageNumber {
         pagesStartWorldValue[89] = Getwordnumber("הדרגה");
         pagesStartWorldValue[90] = Getwordnumber("הוחם");
         pagesStartWorldValue[91] = Getwordnumber("הופעה");
-        pagesStartWorldValue[92] = Getwordnumber("הודיפות");
+        pagesStartWorldValue[92] = Getwordnumber("הזדיפות");
         pagesStartWorldValue[93] = Getwordnumber("החטאה");
         pagesStartWorldValue[94] = Getwordnumber("הטיה");
         pagesStartWorldValue[95] = Getwordnumber("היטב");
@@ -117,7 +117,7 @@ public class GetPageNumber {
         pagesStartWorldValue[99] = Getwordnumber("המלה");
         pagesStartWorldValue[100] = Getwordnumber("הנה");
         pagesStartWorldValue[101] = Getwordnumber("הסואה");
-        pagesStartWorldValue[102] = Getwordnumber("הסדרותי");
+        pagesStartWorldValue[102] = Getwordnumber("הסתדרותי");
         pagesStartWorldValue[103] = Getwordnumber("העברה");
         pagesStartWorldValue[104] = Getwordnumber("הפגנה");
         pagesStartWorldValue[105] = Getwordnumber("הפלה");
@@ -137,7 +137,7 @@ public class GetPageNumber {
         pagesStartWorldValue[119] = Getwordnumber("התלבה");
         pagesStartWorldValue[120] = Getwordnumber("התמצה");
         pagesStartWorldValue[121] = Getwordnumber("התנצנץ");
-        pagesStartWorldValue[122] = Getwordnumber("התצרב");
+        pagesStartWorldValue[122] = Getwordnumber("התערב");
         pagesStartWorldValue[123] = Getwordnumber("התפרץ");
         pagesStartWorldValue[124] = Getwordnumber("התקפה");
         pagesStartWorldValue[125] = Getwordnumber("התרטב");
@@ -183,7 +183,7 @@ public class GetPageNumber {
         pagesStartWorldValue[165] = Getwordnumber("חרץ");
         pagesStartWorldValue[166] = Getwordnumber("חש");
         pagesStartWorldValue[167] = Getwordnumber("חשיל");
-        pagesStartWorldValue[168] = Getwordnumber("אתול");
+        pagesStartWorldValue[168] = Getwordnumber("חתול");
         pagesStartWorldValue[169] = Getwordnumber("חתת");
         pagesStartWorldValue[170] = Getwordnumber("ט");
         pagesStartWorldValue[171] = Getwordnumber("טבעתי");
@@ -209,7 +209,7 @@ public class GetPageNumber {
         pagesStartWorldValue[191] = Getwordnumber("יציבות");
         pagesStartWorldValue[192] = Getwordnumber("יקוש");
         pagesStartWorldValue[193] = Getwordnumber("ירדן");
-        pagesStartWorldValue[194] = Getwordnumber("ידכתון");
+        pagesStartWorldValue[194] = Getwordnumber("ירכתון");
         pagesStartWorldValue[195] = Getwordnumber("ישב");
         pagesStartWorldValue[196] = Getwordnumber("ישן");
         pagesStartWorldValue[197] = Getwordnumber("יתר");
@@ -261,7 +261,7 @@ public class GetPageNumber {
         pagesStartWorldValue[243] = Getwordnumber("מהרהר");
         pagesStartWorldValue[244] = Getwordnumber("מוליד");
         pagesStartWorldValue[245] = Getwordnumber("מוען");
-        pagesStartWorldValue[246] = Getwordnumber("מודא");
+        pagesStartWorldValue[246] = Getwordnumber("מורא");
         pagesStartWorldValue[247] = Getwordnumber("מות");
         pagesStartWorldValue[248] = Getwordnumber("מזחילה");
         pagesStartWorldValue[249] = Getwordnumber("מזר");
@@ -272,7 +272,7 @@ public class GetPageNumber {
         pagesStartWorldValue[254] = Getwordnumber("מטאורולוגיה");
         pagesStartWorldValue[255] = Getwordnumber("מטיל");
         pagesStartWorldValue[256] = Getwordnumber("מטרי");
-        pagesStartWorldValue[257] = Getwordnumber("מטם");
+        pagesStartWorldValue[257] = Getwordnumber("מים");
         pagesStartWorldValue[258] = Getwordnumber("מישורי");
         pagesStartWorldValue[259] = Getwordnumber("מכון");
         pagesStartWorldValue[260] = Getwordnumber("מכני");
@@ -297,7 +297,7 @@ public class GetPageNumber {
         pagesStartWorldValue[279] = Getwordnumber("מעצמה");
         pagesStartWorldValue[280] = Getwordnumber("מערכת");
         pagesStartWorldValue[281] = Getwordnumber("מפחד");
-        pagesStartWorldValue[282] = Getwordnumber("מסענכ");
+        pagesStartWorldValue[282] = Getwordnumber("מפענח");
         pagesStartWorldValue[283] = Getwordnumber("מפרש");
         pagesStartWorldValue[284] = Getwordnumber("מצב");
         pagesStartWorldValue[285] = Getwordnumber("מצוה");
@@ -316,7 +316,7 @@ public class GetPageNumber {
         pagesStartWorldValue[298] = Getwordnumber("משאל");
         pagesStartWorldValue[299] = Getwordnumber("משוח");
         pagesStartWorldValue[300] = Getwordnumber("משחקת");
-        pagesStartWorldValue[301] = Getwordnumber("משד");
+        pagesStartWorldValue[301] = Getwordnumber("משך");
         pagesStartWorldValue[302] = Getwordnumber("משל");
         pagesStartWorldValue[303] = Getwordnumber("משמעות");
         pagesStartWorldValue[304] = Getwordnumber("משען");
@@ -340,7 +340,7 @@ public class GetPageNumber {
         pagesStartWorldValue[322] = Getwordnumber("נוח");
         pagesStartWorldValue[323] = Getwordnumber("נוסע");
         pagesStartWorldValue[324] = Getwordnumber("נושב");
-        pagesStartWorldValue[325] = Getwordnumber("נופת");
+        pagesStartWorldValue[325] = Getwordnumber("נזפת");
         pagesStartWorldValue[326] = Getwordnumber("נחות");
         pagesStartWorldValue[327] = Getwordnumber("נחצב");
         pagesStartWorldValue[328] = Getwordnumber("נחתם");
@@ -442,7 +442,7 @@ public class GetPageNumber {
         pagesStartWorldValue[421] = Getwordnumber("פורחות");
         pagesStartWorldValue[422] = Getwordnumber("פזז");
         pagesStartWorldValue[423] = Getwordnumber("פחות");
-        pagesStartWorldValue[424] = Getwordnumber("פוטרת");
+        pagesStartWorldValue[424] = Getwordnumber("פחטרת");
         pagesStartWorldValue[425] = Getwordnumber("פטרון");
         pagesStartWorldValue[426] = Getwordnumber("פיסיולוגי");
         pagesStartWorldValue[427] = Getwordnumber("פלבול");
@@ -474,13 +474,13 @@ public class GetPageNumber {
         pagesStartWorldValue[453] = Getwordnumber("צ");
         pagesStartWorldValue[454] = Getwordnumber("צבוע");
         pagesStartWorldValue[455] = Getwordnumber("צבת");
-        pagesStartWorldValue[456] = Getwordnumber("צבף");
+        pagesStartWorldValue[456] = Getwordnumber("צדף");
         pagesStartWorldValue[457] = Getwordnumber("צהר");
         pagesStartWorldValue[458] = Getwordnumber("צונן");
         pagesStartWorldValue[459] = Getwordnumber("צחח");
         pagesStartWorldValue[460] = Getwordnumber("ציה");
         pagesStartWorldValue[461] = Getwordnumber("ציר");
-        pagesStartWorldValue[462] = Getwordnumber("צעי");
+        pagesStartWorldValue[462] = Getwordnumber("צלי");
         pagesStartWorldValue[463] = Getwordnumber("צלעית");
         pagesStartWorldValue[464] = Getwordnumber("צמח");
         pagesStartWorldValue[465] = Getwordnumber("צן");
@@ -535,7 +535,7 @@ public class GetPageNumber {
         pagesStartWorldValue[514] = Getwordnumber("רחוק");
         pagesStartWorldValue[515] = Getwordnumber("רחק");
         pagesStartWorldValue[516] = Getwordnumber("רטש");
-        pagesStartWorldValue[517] = Getwordnumber("רד");
+        pagesStartWorldValue[517] = Getwordnumber("רך");
         pagesStartWorldValue[518] = Getwordnumber("רכך");
         pagesStartWorldValue[519] = Getwordnumber("רם");
         pagesStartWorldValue[520] = Getwordnumber("רננה");
@@ -573,7 +573,7 @@ public class GetPageNumber {
         pagesStartWorldValue[552] = Getwordnumber("שכלתן");
         pagesStartWorldValue[553] = Getwordnumber("שכרון");
         pagesStartWorldValue[554] = Getwordnumber("שלוב");
-        pagesStartWorldValue[555] = Getwordnumber("שלת");
+        pagesStartWorldValue[555] = Getwordnumber("שלח");
         pagesStartWorldValue[556] = Getwordnumber("שלילנות");
         pagesStartWorldValue[557] = Getwordnumber("שלם");
         pagesStartWorldValue[558] = Getwordnumber("שלשל");

@@ -56,14 +56,15 @@ public class KeyboardGridViewAdapter extends BaseAdapter {
         char character = (char) getItem(position);
         switch (character) {
             case '0':
-                // No text is set, so an empty cell shows whatever its inflated or recycled views
-                // already hold.
+                // Both views are cleared, so a recycled cell shows no old letter.
+                holder.textView.setText("");
+                holder.alphabetSoundTextView.setText("");
                 break;
 
             case '1':
-                // The two escapes form one surrogate pair, so this is a single symbol. The sound
-                // view is left as it was.
+                // The two escapes form one surrogate pair, so this is a single symbol.
                 holder.textView.setText("\uD83D\uDD19");
+                holder.alphabetSoundTextView.setText("");
                 break;
             default:
                 holder.textView.setText(getItem(position).toString());
@@ -242,7 +243,7 @@ public class KeyboardGridViewAdapter extends BaseAdapter {
                 Letter = "ل";
                 break;
             case 18:
-                Letter = "د";
+                Letter = "ک";
                 break;
             case 19:
                 Letter = "ف";

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Bitmap myLogo = ((BitmapDrawable) myDrawable).getBitmap();
             img.setImageBitmap(myLogo);
             img.setMaxZoom(4f);
-        }catch (Exception e){
+        }catch (Exception | OutOfMemoryError e){
             int idp = getResources().getIdentifier("ir.cyrenex.cyrenex_hebrew_to_persian_dictionary:drawable/pagenumber" + pagenumbers, null, null);
             Drawable myDrawable = getResources().getDrawable(idp);
             Bitmap myLogo = ((BitmapDrawable) myDrawable).getBitmap();
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     /**
      * Asks for a printed page number p and shows drawable p + 17, e.g. page 1 is pagenumber18 and
-     * page 626 is pagenumber643. Numbers above 626 get a not-found toast. Text that is not an
+     * page 626 is pagenumber643. Numbers above 626 or below 1 get a not-found toast. Text that is not an
      * integer, or a page whose drawable throws in setimg, falls into the catch and gets the
      * enter-a-number toast.
      */
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(DialogInterface dialog, int which)
             {
                 try {
-                    if (Integer.parseInt(input.getText().toString()) > 626) {
+                    if (Integer.parseInt(input.getText().toString()) > 626 || Integer.parseInt(input.getText().toString()) < 1) {
                         Toast.makeText(MainActivity.this, "صفحه ی مورد نظر وجود ندارد", Toast.LENGTH_SHORT).show();
                     } else {
                         setimg(Integer.parseInt(input.getText().toString()) + 17);

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +60,11 @@ public class LookupTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(30, grid.getChildCount());
+        // The final kaf's cell shows the sound of its base letter כ.
+        assertEquals("ک", ((TextView) grid.getChildAt(18).findViewById(R.id.keyBoardListViewItemAlphabetSoundTextView)).getText().toString());
         tap(SHIN, LAMED, VAV, FINAL_MEM);
         assertEquals("שלום", field.getText().toString());
-        // Table entry 554 "שלוב" is not above שלום, entry 555 "שלת" is: page 555, pagenumber572.
+        // Table entry 554 "שלוב" is not above שלום, entry 555 "שלח" is: page 555, pagenumber572.
         assertPage(activity, 572);
     }
 
@@ -106,6 +109,20 @@ public class LookupTest {
         type(KeyEvent.KEYCODE_1);
         assertEquals("حرف انتخابی غیر مجاز است...", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void wordsBetweenTwoPagesFirstWordsFindTheEarlierPage() {
+        // Each word lies between two neighbouring entries of the table, so it opens the page of
+        // the lower one; a table entry out of order sends it to another page.
+        String[] words = {"בור", "במה", "הורה", "הסכם", "התפלא", "חשך", "ירח", "מוצא", "מידע", "מפל",
+                "משטר", "נותר", "פחח", "צג", "צליל", "ריב", "שלט"};
+        int[] pages = {37, 45, 92, 102, 123, 168, 194, 246, 257, 282, 301, 325, 424, 456, 463, 517, 556};
+        for (int i = 0; i < words.length; i++) {
+            new Type(activity, words[i]).execute();
+            shadowOf(getMainLooper()).idle();
+            assertPage(activity, pages[i] + 17);
+        }
     }
 
     @Test
