@@ -582,8 +582,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     /**
      * Asks for a printed page number p and shows drawable p + 17, e.g. page 1 is pagenumber18 and
-     * page 626 is pagenumber643. Numbers above 626 or below 1 get a not-found toast. Text that is not an
-     * integer, or a page whose drawable throws in setimg, falls into the catch and gets the
+     * page 626 is pagenumber643. Numbers above 626 or below 1 get a not-found toast. Text that is
+     * not an integer, or a page whose drawable throws in setimg, falls into the catch and gets the
      * enter-a-number toast.
      */
     public void Dialogsearch(){
@@ -603,10 +603,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(DialogInterface dialog, int which)
             {
                 try {
-                    if (Integer.parseInt(input.getText().toString()) > 626 || Integer.parseInt(input.getText().toString()) < 1) {
+                    int page = Integer.parseInt(input.getText().toString());
+                    if (page > 626 || page < 1) {
                         Toast.makeText(MainActivity.this, "صفحه ی مورد نظر وجود ندارد", Toast.LENGTH_SHORT).show();
                     } else {
-                        setimg(Integer.parseInt(input.getText().toString()) + 17);
+                        setimg(page + 17);
                     }
                 }catch (Exception e){Toast.makeText(MainActivity.this, "لطفا عدد وارد نمایید", Toast.LENGTH_SHORT).show();}
             }
