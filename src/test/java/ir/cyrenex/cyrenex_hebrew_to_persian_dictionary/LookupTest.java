@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: a word typed on the in-app keyboard or a hardware keyboard shows its page. */
+/** A word typed on the in-app keyboard or a hardware keyboard shows its page. */
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
 

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Jobs 4 to 8: the page dialog, the drawer, the about screen, the website and the back button. */
+/** The page dialog, the drawer, the about screen, the website and the back button. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
