@@ -19,8 +19,8 @@ public class AboutActivtiy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        TextView txt = (TextView) findViewById(R.id.txt);
-        Button btn = (Button) findViewById(R.id.btn);
+        TextView txt = findViewById(R.id.txt);
+        Button btn = findViewById(R.id.btn);
 
         Typeface typeface =
                 Typeface.createFromAsset(getAssets(),
@@ -28,8 +28,7 @@ public class AboutActivtiy extends AppCompatActivity {
         btn.setTypeface(typeface);
         txt.setTypeface(typeface);
 
-        InputStream Matn;
-        Matn = getResources().openRawResource(R.raw.about);
+        InputStream Matn = getResources().openRawResource(R.raw.about);
         btn.setText("گروه نمونه");
         // If reading fails, the text view keeps its layout text; the button label is already set.
         try {
@@ -39,9 +38,7 @@ public class AboutActivtiy extends AppCompatActivity {
             Matn.close();
             // The bytes are decoded with the platform default charset, so the resource must be
             // stored in that encoding.
-            String displayMatn = new String(fileBuffer);
-            final String content = displayMatn;
-            txt.setText(content);
+            txt.setText(new String(fileBuffer));
         } catch (IOException e) {
         }
     }
