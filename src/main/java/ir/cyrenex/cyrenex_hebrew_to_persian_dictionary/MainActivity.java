@@ -45,17 +45,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_search);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        img = (TouchImageView) findViewById(R.id.ivshow);
-        editText = (EditText) findViewById(R.id.ettext);
-        keyboardGridView = (GridView) findViewById(R.id.keyboardGridView);
+        img = findViewById(R.id.ivshow);
+        editText = findViewById(R.id.ettext);
+        keyboardGridView = findViewById(R.id.keyboardGridView);
 
         // This must run before any Type task starts, because Type reads getpage at indexes 0 to
         // 600, so the array needs at least 601 entries.
@@ -153,8 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // none, so the setText("") in the drawer handler leaves the image that handler
                 // chooses in place.
                 if (!editText.getText().toString().isEmpty()) {
-                    Type t = new Type(MainActivity.this, letterebri(editText.getText().toString()));
-                    t.execute();
+                    new Type(MainActivity.this, letterebri(editText.getText().toString())).execute();
                 }
             }
         });
@@ -172,27 +171,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             int idp = getResources().getIdentifier("ir.cyrenex.cyrenex_hebrew_to_persian_dictionary:drawable/pagenumber" + pagenumbers, null, null);
             Drawable myDrawable = getResources().getDrawable(idp);
-            Bitmap myLogo = ((BitmapDrawable) myDrawable).getBitmap();
-            img.setImageBitmap(myLogo);
+            Bitmap pageBitmap = ((BitmapDrawable) myDrawable).getBitmap();
+            img.setImageBitmap(pageBitmap);
             img.setMaxZoom(4f);
         }catch (Exception | OutOfMemoryError e){
             int idp = getResources().getIdentifier("ir.cyrenex.cyrenex_hebrew_to_persian_dictionary:drawable/pagenumber" + pagenumbers, null, null);
             Drawable myDrawable = getResources().getDrawable(idp);
-            Bitmap myLogo = ((BitmapDrawable) myDrawable).getBitmap();
+            Bitmap pageBitmap = ((BitmapDrawable) myDrawable).getBitmap();
             // Height keeps the aspect ratio, so a 1024 x 1536 image becomes 512 x 768.
-            int nh = (int) ( myLogo.getHeight() * (512.0 / myLogo.getWidth()) );
-            Bitmap scaled = Bitmap.createScaledBitmap(myLogo, 512, nh, true);
+            int nh = (int) ( pageBitmap.getHeight() * (512.0 / pageBitmap.getWidth()) );
+            Bitmap scaled = Bitmap.createScaledBitmap(pageBitmap, 512, nh, true);
             img.setImageBitmap(scaled);
             img.setMaxZoom(6f);
         }
     }
     /**change english and persian keyboard letters to hebrew**/
-    private String letterebri(String txt1) {
-        String hrf;
-        String txt = txt1;
+    private String letterebri(String txt) {
+        String hrf = "";
 
         char[] c = txt.toCharArray();
-        hrf = "";
 
         for (int i = 0; i < txt.length(); i++) {
 
@@ -464,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // the page dialog.
         switch (id){
             case R.id.action_menu:
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer.isDrawerOpen(Gravity.RIGHT)) {
                     drawer.closeDrawer(Gravity.RIGHT);
                 } else {
@@ -564,8 +561,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 setimg(14);
                 break;
             case R.id.nav_about:
-                Intent intent3 = new Intent(this,AboutActivtiy.class);
-                startActivity(intent3);
+                Intent aboutIntent = new Intent(this,AboutActivtiy.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.nav_web:
                 String url = "http://dictionary-publisher.example/";
@@ -576,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -630,7 +627,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (keyboardGridView.getVisibility()==View.VISIBLE) {
             keyboardGridView.setVisibility(View.GONE);
         }else {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(Gravity.RIGHT)) {
                 drawer.closeDrawer(Gravity.RIGHT);
             } else {
