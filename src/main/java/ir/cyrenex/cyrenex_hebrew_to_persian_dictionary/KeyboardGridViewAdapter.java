@@ -44,9 +44,9 @@ public class KeyboardGridViewAdapter extends BaseAdapter {
                     .inflate(R.layout.key_board_list_view_item_layout, null);
 
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.keyBoardListViewItemTextView);
+            holder.textView = convertView.findViewById(R.id.keyBoardListViewItemTextView);
             holder.alphabetSoundTextView =
-                    (TextView) convertView.findViewById(R.id.keyBoardListViewItemAlphabetSoundTextView);
+                    convertView.findViewById(R.id.keyBoardListViewItemAlphabetSoundTextView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
