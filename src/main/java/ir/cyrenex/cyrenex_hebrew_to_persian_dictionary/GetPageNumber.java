@@ -628,7 +628,7 @@ public class GetPageNumber {
     // Each letter's number fills two decimal places, the first letter at the highest.
     public static long Getwordnumber(String word) {
         // Starting from 0 means an empty word yields key 0.
-        long worldValue = 0;
+        long wordValue = 0;
         char[] c;
         // A new instance is made for every word, so filling the page table creates about six
         // hundred of them.
@@ -646,9 +646,9 @@ public class GetPageNumber {
             // 10. Only the first nine letters land in separate pairs. The rest add into the lowest
             // pair, where a sum over 99 carries into the eighth letter's pair. For example, three
             // trailing letters numbered 40 add 1200.
-            worldValue += (ReturnNumberWithZero(16 - i * 2)) * s;
+            wordValue += ReturnNumberWithZero(16 - i * 2) * s;
         }
-        return worldValue;
+        return wordValue;
     }
 
     /**
